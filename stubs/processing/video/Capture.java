@@ -23,14 +23,11 @@ public class Capture extends PImage
 
   public void read() {
     String name = System.getProperty("capture");
-    if (name == null) {
-      java.util.Arrays.fill(pixels, 0xff000000);
-    } else {
-      PImage p = parent.loadImage(name);
-      p.resize(width, height);
-      p.loadPixels();
-      System.arraycopy(p.pixels, 0, pixels, 0, pixels.length);
-    }
+    if (name == null) return;
+    PImage p = parent.loadImage(name);
+    p.resize(width, height);
+    p.loadPixels();
+    System.arraycopy(p.pixels, 0, pixels, 0, pixels.length);
     updatePixels();
   }
 
