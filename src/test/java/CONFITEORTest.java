@@ -79,7 +79,7 @@ public class CONFITEORTest
   public void photomatonShowsCameraInsideMask() {
     halfMask(true);
     s.cam.start();
-    s.cam.read();
+    s.captureEvent(s.cam);
     s.draw();
     assertEquals(255, s.red(s.get(100, 100)), 2);
     assertEquals(0, s.green(s.get(100, 100)), 2);
