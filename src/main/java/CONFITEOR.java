@@ -190,12 +190,12 @@ public class CONFITEOR extends PApplet
 
     public JMCMovie movieFromDataPath(String _fPath)
     {
-      return new JMCMovie(this, _fPath, 1);
+      return new JMCMovie(this, _fPath, RGB);
     }
 
     public JMCMovie movieFromFile(String _fPath)
     {
-      return new JMCMovie(this, new File(_fPath), 1);
+      return new JMCMovie(this, new File(_fPath), RGB);
     }
 
 
